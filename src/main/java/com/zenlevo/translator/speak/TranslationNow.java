@@ -457,6 +457,7 @@ Intiallizeviews();
         });
 
         stt_dictate_fab.setOnClickListener(this);
+        findViewById(R.id.fab_stt1).setOnClickListener(this);
         findViewById(R.id.share1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -718,6 +719,7 @@ Intiallizeviews();
         switch (v.getId()) {
 
             case R.id.fab_stt:
+            case R.id.fab_stt1:
                 if (isSpeechRecognitionActivityPresented((Activity)this) == true) {
 
                     Intent intent = new Intent();
@@ -738,8 +740,9 @@ Intiallizeviews();
                     intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS, Long.valueOf(5000L));
                     intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, Long.valueOf(10000L));
                     // The result comes back in onActivityResult under DICTATE_CHECK_CODE and is
-                    // appended to the dictation field.
-                    this.startActivityForResult(intent, DICTATE_CHECK_CODE);
+                    // appended to the dictation field; fab_stt1's under DICTATE_CHECK_CODE1, into
+                    // the translation field.
+                    this.startActivityForResult(intent, v.getId() == R.id.fab_stt ? DICTATE_CHECK_CODE : DICTATE_CHECK_CODE1);
                 } else {
                     String message;
 
