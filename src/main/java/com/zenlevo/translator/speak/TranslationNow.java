@@ -100,8 +100,8 @@ public class TranslationNow extends AppCompatActivity implements AdapterView.OnI
     String currentOpenFile =null;
     private static final int PERMISSION_REQUEST_CODE = 1;
     /**
-     * Kept across calls to translated(), so it holds the last value found until a new underscore
-     * is seen.
+     * Set by translated() to the position of the last underscore in the selected locale's string,
+     * or to its length when it has none.
      */
     int lastUnderscoreIndex = 0;
     int selectedLanguageIndex=0;
@@ -950,12 +950,13 @@ Intiallizeviews();
 
     public void translated(){
         int lastIndex = 0;
+        lastUnderscoreIndex = supportedLocales[stt_language_spinner.getSelectedItemPosition()].toString().length();
         getlang_code:
         while(true){
             // Walks every underscore in the selected locale's string and keeps the position of the
             // last one in lastUnderscoreIndex. For "en_US" that is 2. If the string has no
-            // underscore, as with "ar", the loop ends at once and lastUnderscoreIndex keeps its
-            // value from the previous call, or 0 on the first call.
+            // underscore, as with "ar", the loop ends at once and lastUnderscoreIndex keeps the
+            // string's length, so the whole string is used.
             lastIndex = supportedLocales[stt_language_spinner.getSelectedItemPosition()].toString().indexOf("_", lastIndex + 1);
             if (lastIndex == -1){
                 break getlang_code;
@@ -965,7 +966,7 @@ Intiallizeviews();
             }
         }
         // Cuts the locale string at its last underscore. "en_US" gives "en", and "ja_JP_JP" gives
-        // "ja_JP". This becomes the source language passed to translte.
+        // "ja_JP", and "ar" stays "ar". This becomes the source language passed to translte.
         String subString = supportedLocales[stt_language_spinner.getSelectedItemPosition()].toString().substring(0, lastUnderscoreIndex);
         // The target code comes from R.array.code, indexed by the spinner3 position. That array
         // needs at least as many entries as spinner3 has items.

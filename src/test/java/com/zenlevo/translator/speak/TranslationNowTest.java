@@ -181,6 +181,11 @@ public class TranslationNowTest {
     @Test
     public void translateAsksTheServiceForTheTargetAtTheSpinnerPosition() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        select(R.id.spinner_stt_language, 11);
+        translate(9);
+        assertEquals("Bad language pair: ar|es", text(R.id.trans));
+
+        select(R.id.spinner_stt_language, 0);
         translate(9);
         assertEquals("Hola Mundo", text(R.id.trans));
 
