@@ -27,7 +27,7 @@ public class GoogleActivityMain {
      * called on the main thread, where Android allows no network, so the request runs on a
      * short-lived thread of its own and this waits for it.
      */
-    public String translte(final String text, final String source, final String target) {
+    public String translate(final String text, final String source, final String target) {
         final String[] translation = new String[1];
         Thread request = new Thread(new Runnable() {
             @Override

@@ -75,7 +75,7 @@ public class TranslationNow extends AppCompatActivity implements AdapterView.OnI
     ImageView speaktotext,speakwritetext;
     String text;
     String text1;
-    TextView claer1,claer2;
+    TextView clear1,clear2;
     ImageView bookmark1,copy1,share1,copy2,share2,bookmark2;
     EditText editText,editText2;
     ImageView texttospechtranslation,camer;
@@ -325,8 +325,8 @@ public class TranslationNow extends AppCompatActivity implements AdapterView.OnI
         editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
 
         speakwritetext = findViewById(R.id.speakaskbuuton);
-// Must run before the listeners below, which are attached to claer1, claer2, copy1 and copy2.
-Intiallizeviews();
+// Must run before the listeners below, which are attached to clear1, clear2, copy1 and copy2.
+initializeViews();
 
         speakwritetext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -335,7 +335,7 @@ Intiallizeviews();
             }
         });
 
-        claer1.setOnClickListener(new View.OnClickListener() {
+        clear1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -369,7 +369,7 @@ Intiallizeviews();
 
                 }
         });
-        claer2.setOnClickListener(new View.OnClickListener() {
+        clear2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -564,8 +564,8 @@ Intiallizeviews();
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     int languagePosition = stt_language_spinner.getSelectedItemPosition();
-                    ImageView imge = (ImageView) findViewById(R.id.imgeview123);
-                    imge.setImageResource(images.getResourceId(stt_language_spinner.getSelectedItemPosition(), -1));
+                    ImageView languageImage = (ImageView) findViewById(R.id.imgeview123);
+                    languageImage.setImageResource(images.getResourceId(stt_language_spinner.getSelectedItemPosition(), -1));
 
 
                     prefs.edit().putInt("stt_language_position", languagePosition).commit();
@@ -629,9 +629,9 @@ Intiallizeviews();
 
     }
 
-    private void Intiallizeviews() {
-        claer1 = findViewById(R.id.clear);
-        claer2 = (TextView) findViewById(R.id.clear2);
+    private void initializeViews() {
+        clear1 = findViewById(R.id.clear);
+        clear2 = (TextView) findViewById(R.id.clear2);
         copy1 = (ImageView) findViewById(R.id.copy1);
         copy2 = (ImageView) findViewById(R.id.copy2);
 
@@ -696,10 +696,10 @@ Intiallizeviews();
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         int languagePosition = stt_language_spinner.getSelectedItemPosition();
         try {
-            ImageView imge = (ImageView) findViewById(R.id.imgeview123);
+            ImageView languageImage = (ImageView) findViewById(R.id.imgeview123);
             // getResourceId returns -1 when R.array.object_image has no entry at that position.
             // The try block also covers a missing image view or images not yet set.
-            imge.setImageResource(images.getResourceId(stt_language_spinner.getSelectedItemPosition(), -1));
+            languageImage.setImageResource(images.getResourceId(stt_language_spinner.getSelectedItemPosition(), -1));
 
         } catch (Exception e) {
 
@@ -839,22 +839,22 @@ Intiallizeviews();
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     // The first entry of EXTRA_RESULTS is the recognizer's best match.
-                    String dictatedText2 = matches.get(0);
-                    String currentTex = stt_dictation_edittext.getText().toString();
+                    String dictatedText = matches.get(0);
+                    String currentText = stt_dictation_edittext.getText().toString();
                     // Stores the field's text as it was before this dictation is added.
-                    editor.putString("datafromedittext", currentTex);
+                    editor.putString("datafromedittext", currentText);
                     editor.commit();
 
-                    if (currentTex.trim().matches("")) {
-                        stt_dictation_edittext.setText(capitalizeFirstLetter(dictatedText2.replace(" i ", " I ").replace("i'", "I'")));
-                        editor.putString("datafromedittext", currentTex);
+                    if (currentText.trim().matches("")) {
+                        stt_dictation_edittext.setText(capitalizeFirstLetter(dictatedText.replace(" i ", " I ").replace("i'", "I'")));
+                        editor.putString("datafromedittext", currentText);
                         editor.commit();
 
                     } else {
                         // New text is appended after one space. The final " i " replacement runs
                         // over the combined string, so the earlier text is changed too.
-                        stt_dictation_edittext.setText((currentTex + " " + dictatedText2.replace("i'", "I'")).replace(" i ", " I "));
-                        editor.putString("datafromedittext", currentTex);
+                        stt_dictation_edittext.setText((currentText + " " + dictatedText.replace("i'", "I'")).replace(" i ", " I "));
+                        editor.putString("datafromedittext", currentText);
                         editor.commit();
 
                     }
@@ -868,15 +868,15 @@ Intiallizeviews();
             if(resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 String dictatedText1 = matches.get(0);
-                String currentTex1 = editText2.getText().toString();
-                if (currentTex1.trim().matches("")) {
+                String currentText1 = editText2.getText().toString();
+                if (currentText1.trim().matches("")) {
 
                    editText2.setText(capitalizeFirstLetter(dictatedText1.replace(" i ", " I ").replace("i'","I'")));
                 }
                 else{
 
-                    editText2.setText((currentTex1 + " " + dictatedText1.replace("i'","I'")).replace(" i ", " I "));
-                    editor.putString("datafromedittext", currentTex1);
+                    editText2.setText((currentText1 + " " + dictatedText1.replace("i'","I'")).replace(" i ", " I "));
+                    editor.putString("datafromedittext", currentText1);
                     editor.commit();
 
                 }
@@ -966,11 +966,11 @@ Intiallizeviews();
             }
         }
         // Cuts the locale string at its last underscore. "en_US" gives "en", and "ja_JP_JP" gives
-        // "ja_JP", and "ar" stays "ar". This becomes the source language passed to translte.
+        // "ja_JP", and "ar" stays "ar". This becomes the source language passed to translate.
         String subString = supportedLocales[stt_language_spinner.getSelectedItemPosition()].toString().substring(0, lastUnderscoreIndex);
         // The target code comes from R.array.code, indexed by the spinner3 position. That array
         // needs at least as many entries as spinner3 has items.
-        title_trans.setText(translator.translte(stt_dictation_edittext.getText().toString(),subString,some_array[selectedLanguageIndex]));
+        title_trans.setText(translator.translate(stt_dictation_edittext.getText().toString(),subString,some_array[selectedLanguageIndex]));
     }
 
     public  void setLangSpinner(){
