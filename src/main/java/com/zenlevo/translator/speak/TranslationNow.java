@@ -85,7 +85,7 @@ public class TranslationNow extends AppCompatActivity implements AdapterView.OnI
     String lastText;
     TextView title_trans;
 
-    private Spinner spinner3;
+    private Spinner target_language_spinner;
 
     private TypedArray images;
 
@@ -122,7 +122,7 @@ public class TranslationNow extends AppCompatActivity implements AdapterView.OnI
      */
     int progressPitchResult=25;
     int progressSpeedResult=25;
-    String[] some_array;
+    String[] target_language_codes;
     String [] some_Arry_1;
 
     String lang_copy;
@@ -483,8 +483,8 @@ initializeViews();
             }
         });
 
-        spinner3 = (Spinner) findViewById(R.id.spinner2);
-        spinner3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        target_language_spinner = (Spinner) findViewById(R.id.spinner2);
+        target_language_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                        long id) {
@@ -492,7 +492,7 @@ initializeViews();
 
                 try {
 
-                    int languagePosition = spinner3.getSelectedItemPosition();
+                    int languagePosition = target_language_spinner.getSelectedItemPosition();
                     // Stored under "stt_language_position1", separate from the recognizer
                     // spinner's "stt_language_position".
                     prefs.edit().putInt("stt_language_position1", languagePosition).commit();
@@ -555,7 +555,7 @@ initializeViews();
         // The clear and copy listeners above read title_trans only when clicked, after this
         // assignment.
         title_trans = findViewById(R.id.trans);
-        some_array = getResources().getStringArray(R.array.code);
+        target_language_codes = getResources().getStringArray(R.array.code);
         stt_language_spinner = (Spinner) findViewById(R.id.spinner_stt_language);
 
         if (stt_language_options != null) {
@@ -767,14 +767,14 @@ initializeViews();
                 {
                     // Same folder layout that the save dialog writes to.
                     String savedFilePath = (Environment.getExternalStorageDirectory().getAbsolutePath()) + "/" + getString(R.string.app_name) + "/" + getString(R.string.dictations) + "/";
-                    final File file[] = new File(savedFilePath).listFiles();
+                    final File[] files = new File(savedFilePath).listFiles();
 
                     // listFiles returns null when the folder does not exist or cannot be listed.
                     // That case gets the no_saved_dictations toast with the path.
-                    if (file != null) {
-                        String[] fileStrArr = new String[file.length];
-                        for (int i = 0; i < file.length; i++) {
-                            fileStrArr[i] = file[i].getName();
+                    if (files != null) {
+                        String[] fileStrArr = new String[files.length];
+                        for (int i = 0; i < files.length; i++) {
+                            fileStrArr[i] = files[i].getName();
                         }
                         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
                         builder.setTitle(getString(R.string.select_dictation));
@@ -788,21 +788,21 @@ initializeViews();
                         if (fileListView.getAdapter().getCount() == 0) {
                             Toast.makeText(this, "Empty log", Toast.LENGTH_SHORT).show();
                         } else {
-                            final Dialog Dialog1 = builder.create();
-                            Dialog1.show();
+                            final Dialog fileDialog = builder.create();
+                            fileDialog.show();
 
                             fileListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                    Dialog1.dismiss();
+                                    fileDialog.dismiss();
 
                                     try {
                                         // Picking the file that is already open only shows a toast
                                         // and does not reload it.
-                                        if (currentOpenFile != null && file[position].getCanonicalPath().matches(currentOpenFile)) {
+                                        if (currentOpenFile != null && files[position].getCanonicalPath().matches(currentOpenFile)) {
                                             Toast.makeText(TranslationNow.this, getString(R.string.file_open), Toast.LENGTH_SHORT).show();
                                         } else {
-                                            FileInputStream fileIS = new FileInputStream(file[position]);
+                                            FileInputStream fileIS = new FileInputStream(files[position]);
                                             // The buffer is sized from available() and filled with
                                             // one read. The bytes are decoded with the platform
                                             // default charset.
@@ -816,7 +816,7 @@ initializeViews();
                                             stt_dictation_edittext.setText(s);
                                             // Keeps the canonical path so that later picks can be
                                             // compared against it.
-                                            currentOpenFile = file[position].getCanonicalPath();
+                                            currentOpenFile = files[position].getCanonicalPath();
                                         }
                                     } catch (IOException e) {
                                         Toast.makeText(TranslationNow.this, getString(R.string.file_open_fail) + " " + e.toString(), Toast.LENGTH_SHORT).show();
@@ -968,9 +968,9 @@ initializeViews();
         // Cuts the locale string at its last underscore. "en_US" gives "en", and "ja_JP_JP" gives
         // "ja_JP", and "ar" stays "ar". This becomes the source language passed to translate.
         String subString = supportedLocales[stt_language_spinner.getSelectedItemPosition()].toString().substring(0, lastUnderscoreIndex);
-        // The target code comes from R.array.code, indexed by the spinner3 position. That array
-        // needs at least as many entries as spinner3 has items.
-        title_trans.setText(translator.translate(stt_dictation_edittext.getText().toString(),subString,some_array[selectedLanguageIndex]));
+        // The target code comes from R.array.code, indexed by the target_language_spinner position.
+        // That array needs at least as many entries as target_language_spinner has items.
+        title_trans.setText(translator.translate(stt_dictation_edittext.getText().toString(),subString,target_language_codes[selectedLanguageIndex]));
     }
 
     public  void setLangSpinner(){
@@ -1079,7 +1079,7 @@ initializeViews();
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         tv.setTypeface(Typeface.DEFAULT_BOLD);
         builder.setTitle("Select Language");
-        // Preselects languageTag, which spinner3 also updates.
+        // Preselects languageTag, which target_language_spinner also updates.
         builder.setSingleChoiceItems(items, languageTag, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 languageTag = item;
