@@ -176,7 +176,7 @@ public class TranslationNow extends AppCompatActivity implements AdapterView.OnI
 
         editText = findViewById(R.id.trans);
         editText2 = findViewById(R.id.trans);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         mAdView.setAdListener(new AdListener() {
             @Override
@@ -218,11 +218,11 @@ public class TranslationNow extends AppCompatActivity implements AdapterView.OnI
 
         loadInterstitialAds();
 
-        ImageView open = (ImageView) findViewById(R.id.opendata);
+        ImageView open = findViewById(R.id.opendata);
         open.setOnClickListener(this);
         requestPermission();
 
-        ImageView saved = (ImageView) findViewById(R.id.saveddata1);
+        ImageView saved = findViewById(R.id.saveddata1);
         saved.setOnClickListener(new View.OnClickListener() {
                                      @Override
                                      public void onClick(View v) {
@@ -267,7 +267,7 @@ public class TranslationNow extends AppCompatActivity implements AdapterView.OnI
                                                                                  // mkdirs returns false when the folder already
                                                                                  // exists, so its result is ignored and writing goes
                                                                                  // ahead.
-                                                                                 Boolean.valueOf(file.getParentFile().mkdirs());
+                                                                                 file.getParentFile().mkdirs();
                                                                                  OutputStreamWriter out = new OutputStreamWriter(
                                                                                          new FileOutputStream(file, false));
                                                                                  out.write(stt_dictation_edittext.getText().toString());
@@ -296,7 +296,7 @@ public class TranslationNow extends AppCompatActivity implements AdapterView.OnI
 
                                                      try {
                                                          File file = new File(currentOpenFile);
-                                                         Boolean.valueOf(file.getParentFile().mkdirs());
+                                                         file.getParentFile().mkdirs();
                                                          OutputStreamWriter out = new OutputStreamWriter(
                                                                  new FileOutputStream(file, false));
                                                          out.write(stt_dictation_edittext.getText().toString());
@@ -446,7 +446,7 @@ initializeViews();
         stt_dictation_edittext.addTextChangedListener(new DictationTextWatcher());
         prefs = getApplicationContext().getSharedPreferences("preferences", 0);
 
-        stt_dictate_fab = (ImageView) findViewById(R.id.fab_stt);
+        stt_dictate_fab = findViewById(R.id.fab_stt);
 
         speaktotext = findViewById(R.id.speaktotext1);
         speaktotext.setOnClickListener(new View.OnClickListener() {
@@ -483,7 +483,7 @@ initializeViews();
             }
         });
 
-        target_language_spinner = (Spinner) findViewById(R.id.spinner2);
+        target_language_spinner = findViewById(R.id.spinner2);
         target_language_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos,
@@ -556,7 +556,7 @@ initializeViews();
         // assignment.
         title_trans = findViewById(R.id.trans);
         target_language_codes = getResources().getStringArray(R.array.code);
-        stt_language_spinner = (Spinner) findViewById(R.id.spinner_stt_language);
+        stt_language_spinner = findViewById(R.id.spinner_stt_language);
 
         if (stt_language_options != null) {
             stt_language_spinner.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, stt_language_options));
@@ -564,7 +564,7 @@ initializeViews();
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     int languagePosition = stt_language_spinner.getSelectedItemPosition();
-                    ImageView languageImage = (ImageView) findViewById(R.id.imgeview123);
+                    ImageView languageImage = findViewById(R.id.imgeview123);
                     languageImage.setImageResource(images.getResourceId(stt_language_spinner.getSelectedItemPosition(), -1));
 
 
@@ -631,9 +631,9 @@ initializeViews();
 
     private void initializeViews() {
         clear1 = findViewById(R.id.clear);
-        clear2 = (TextView) findViewById(R.id.clear2);
-        copy1 = (ImageView) findViewById(R.id.copy1);
-        copy2 = (ImageView) findViewById(R.id.copy2);
+        clear2 = findViewById(R.id.clear2);
+        copy1 = findViewById(R.id.copy1);
+        copy2 = findViewById(R.id.copy2);
 
     }
 
@@ -696,7 +696,7 @@ initializeViews();
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         int languagePosition = stt_language_spinner.getSelectedItemPosition();
         try {
-            ImageView languageImage = (ImageView) findViewById(R.id.imgeview123);
+            ImageView languageImage = findViewById(R.id.imgeview123);
             // getResourceId returns -1 when R.array.object_image has no entry at that position.
             // The try block also covers a missing image view or images not yet set.
             languageImage.setImageResource(images.getResourceId(stt_language_spinner.getSelectedItemPosition(), -1));
@@ -720,7 +720,7 @@ initializeViews();
 
             case R.id.fab_stt:
             case R.id.fab_stt1:
-                if (isSpeechRecognitionActivityPresented((Activity)this) == true) {
+                if (isSpeechRecognitionActivityPresented(this)) {
 
                     Intent intent = new Intent();
                     // Picks the locale at the same position as the visible spinner entry.
@@ -737,8 +737,8 @@ initializeViews();
                     intent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, true);
                     // 5 s of silence may end the input, and 10 s of silence ends it. Both values
                     // are passed as Long extras, in milliseconds.
-                    intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS, Long.valueOf(5000L));
-                    intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, Long.valueOf(10000L));
+                    intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS, 5000L);
+                    intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 10000L);
                     // The result comes back in onActivityResult under DICTATE_CHECK_CODE and is
                     // appended to the dictation field; fab_stt1's under DICTATE_CHECK_CODE1, into
                     // the translation field.
@@ -951,7 +951,6 @@ initializeViews();
     public void translated(){
         int lastIndex = 0;
         lastUnderscoreIndex = supportedLocales[stt_language_spinner.getSelectedItemPosition()].toString().length();
-        getlang_code:
         while(true){
             // Walks every underscore in the selected locale's string and keeps the position of the
             // last one in lastUnderscoreIndex. For "en_US" that is 2. If the string has no
@@ -959,7 +958,7 @@ initializeViews();
             // string's length, so the whole string is used.
             lastIndex = supportedLocales[stt_language_spinner.getSelectedItemPosition()].toString().indexOf("_", lastIndex + 1);
             if (lastIndex == -1){
-                break getlang_code;
+                break;
             }else {
                 lastUnderscoreIndex = lastIndex;
                 lastIndex++;
@@ -1143,9 +1142,9 @@ initializeViews();
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.speed_dialog);
         dialog.setTitle("Set Speed Rate");
-        final TextView count_pitch = (TextView) dialog.findViewById(R.id.count_pitch);
-        Button btnok_speed = (Button) dialog.findViewById(R.id.btnok_speed);
-        seekBarSpeed = (BubbleSeekBar) dialog.findViewById(R.id.speed_seek);
+        final TextView count_pitch = dialog.findViewById(R.id.count_pitch);
+        Button btnok_speed = dialog.findViewById(R.id.btnok_speed);
+        seekBarSpeed = dialog.findViewById(R.id.speed_seek);
         // Reopening the dialog restores the last position chosen in this activity instance.
         seekBarSpeed.setProgress(progressSpeedResult);
         count_pitch.setText(String.valueOf(progressSpeedResult));
@@ -1207,8 +1206,8 @@ initializeViews();
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.pitch_dialog);
         dialog.setTitle("Set Pitch Rate");
-        final TextView count_pitch = (TextView) dialog.findViewById(R.id.count_pitch);
-        seekBarPitch = (BubbleSeekBar) dialog.findViewById(R.id.discrete3);
+        final TextView count_pitch = dialog.findViewById(R.id.count_pitch);
+        seekBarPitch = dialog.findViewById(R.id.discrete3);
         seekBarPitch.setProgress(progressPitchResult);
 
         seekBarPitch.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -1228,7 +1227,7 @@ initializeViews();
                 progressPitchResult = progress;
             }
         });
-        final AppCompatButton btnOk = (AppCompatButton) dialog.findViewById(R.id.btnOk);
+        final AppCompatButton btnOk = dialog.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
