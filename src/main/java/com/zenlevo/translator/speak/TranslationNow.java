@@ -398,37 +398,33 @@ initializeViews();
         });
 
         copy1.setOnClickListener(new View.OnClickListener() {
-            // Suppressed because the Toast below passes the literal 0, which is
-            // Toast.LENGTH_SHORT.
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
                 // Before API 11 only the plain setText clipboard call exists. From API 11 the text
                 // is wrapped in a ClipData.
                 if (Build.VERSION.SDK_INT<11){
-                    ClipboardManager cpm = (ClipboardManager)getSystemService("clipboard");
+                    ClipboardManager cpm = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                     cpm.setText(title_trans.getText());
                 }else{
-                    ClipboardManager cpm = (ClipboardManager)getSystemService("clipboard");
+                    ClipboardManager cpm = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                     android.content.ClipData clipData = android.content.ClipData.newPlainText("dictated text",title_trans.getText());
                     cpm.setPrimaryClip(clipData);
                 }
-                Toast.makeText(TranslationNow.this, "Text is coped", 0).show();
+                Toast.makeText(TranslationNow.this, "Text is coped", Toast.LENGTH_SHORT).show();
             }
         });
         copy2.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT<11){
-                    ClipboardManager cpm = (ClipboardManager)getSystemService("clipboard");
+                    ClipboardManager cpm = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                     cpm.setText(title_trans.getText());
                 }else{
-                    ClipboardManager cpm = (ClipboardManager)getSystemService("clipboard");
+                    ClipboardManager cpm = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                     android.content.ClipData clipData = android.content.ClipData.newPlainText("dictated text",title_trans.getText());
                     cpm.setPrimaryClip(clipData);
                 }
-                Toast.makeText(TranslationNow.this, "Text is coped", 0).show();
+                Toast.makeText(TranslationNow.this, "Text is coped", Toast.LENGTH_SHORT).show();
             }
         });
         tts = new TextToSpeech(this, this);
@@ -444,7 +440,7 @@ initializeViews();
         }
 
         stt_dictation_edittext.addTextChangedListener(new DictationTextWatcher());
-        prefs = getApplicationContext().getSharedPreferences("preferences", 0);
+        prefs = getApplicationContext().getSharedPreferences("preferences", MODE_PRIVATE);
 
         stt_dictate_fab = findViewById(R.id.fab_stt);
 
@@ -729,7 +725,7 @@ initializeViews();
                     String languageForCallback = supportedLocales[stt_language_spinner.getSelectedItemPosition()].toString();
                     lang_copy = languageForCallback;
                     intent.setAction(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "free_form");
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, languageForCallback);
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, languageForCallback);
                     // Asks the recognizer to return results only in the chosen language rather
@@ -862,9 +858,8 @@ initializeViews();
                 }
                 break;
 
-        // Request code 1 is DICTATE_CHECK_CODE1. Its results go into editText2 instead of the
-        // dictation field.
-        case 1:
+        // DICTATE_CHECK_CODE1's results go into editText2 instead of the dictation field.
+        case DICTATE_CHECK_CODE1:
             if(resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 String dictatedText1 = matches.get(0);
@@ -1384,7 +1379,7 @@ initializeViews();
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case PERMISSION_REQUEST_CODE:
                 // grantResults can be empty when the request is interrupted, hence the length
                 // check.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
